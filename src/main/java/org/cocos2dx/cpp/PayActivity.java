@@ -129,7 +129,7 @@ public class PayActivity extends Cocos2dxActivity{
 	}
 	
 	private void moreGame()	{
-		
+		mJniPay.getPay().moreGame();
 	}
 	
 	private void exitGame()	{
