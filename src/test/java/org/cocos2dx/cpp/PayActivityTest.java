@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -114,31 +115,22 @@ public class PayActivityTest {
 			}
 		});
 		try {
-			assertEquals("exit 0", exitOf(new Runnable()	{
-				@Override
-				public void run()	{
-					JNIPay.exitGame();
-				}
-			}));
-			assertEquals("exit 0", exitOf(new Runnable()	{
-				@Override
-				public void run()	{
-					PayActivity.sendExitGame();
-					ShadowLooper.idleMainLooper();
-				}
-			}));
+			try {
+				JNIPay.exitGame();
+				fail();
+			} catch (SecurityException e) {
+				assertEquals("exit 0", e.getMessage());
+			}
+			try {
+				PayActivity.sendExitGame();
+				ShadowLooper.idleMainLooper();
+				fail();
+			} catch (SecurityException e) {
+				assertEquals("exit 0", e.getMessage());
+			}
 		} finally {
 			System.setSecurityManager(null);
 		}
-	}
-	
-	private static String exitOf(Runnable _run)	{
-		try {
-			_run.run();
-		} catch (SecurityException e) {
-			return e.getMessage();
-		}
-		return "no exit";
 	}
 	
 	@Test
