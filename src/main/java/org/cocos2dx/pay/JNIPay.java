@@ -159,7 +159,7 @@ public class JNIPay {
 	{
 		// ACTION_DIAL only opens the dialer. It places no call.
 		Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:"+"000-00000000"));
-		intent.setFlags(intent.FLAG_ACTIVITY_NEW_TASK);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
 		sInstance.getPay().getActivity().startActivity(intent);		
 	}
