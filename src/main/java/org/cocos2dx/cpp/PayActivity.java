@@ -119,7 +119,7 @@ public class PayActivity extends Cocos2dxActivity{
 		AlertDialog.Builder builder=new AlertDialog.Builder(sInstance);
         builder.setMessage("怪物惊魂夜");
         builder.setTitle("关于");
-        builder.setPositiveButton("确定",new android.content.DialogInterface.OnClickListener(){
+        builder.setPositiveButton("确定",new DialogInterface.OnClickListener(){
             @Override
             public void onClick(DialogInterface dialog, int which){
                 dialog.dismiss();
