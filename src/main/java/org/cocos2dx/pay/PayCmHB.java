@@ -26,13 +26,13 @@ public class PayCmHB extends PayBase {
 	@SuppressLint("HandlerLeak")
 	@Override
 	public void pay(int _id) {
-		MiBuyInfoOffline miMacInfo = new MiBuyInfoOffline();
+		MiBuyInfoOffline miBuyInfo = new MiBuyInfoOffline();
         // A fresh random order id is used for every attempt.
-        miMacInfo.setCpOrderId(UUID.randomUUID().toString());
-        miMacInfo.setProductCode(ProductCode[_id]);
-        miMacInfo.setCount(1);
+        miBuyInfo.setCpOrderId(UUID.randomUUID().toString());
+        miBuyInfo.setProductCode(ProductCode[_id]);
+        miBuyInfo.setCount(1);
         //支付
-        MiCommplatform.getInstance().miUniPayOffline(getActivity(), miMacInfo, new OnPayProcessListener()    {
+        MiCommplatform.getInstance().miUniPayOffline(getActivity(), miBuyInfo, new OnPayProcessListener()    {
             @Override
             public void finishPayProcess(int code) {
                 // 0 reports success. -18006 sends nothing, so native code gets no result. Every
